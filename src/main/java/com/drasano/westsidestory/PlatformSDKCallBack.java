@@ -49,8 +49,7 @@ public class PlatformSDKCallBack implements HJRSDKKitPlateformCallBack{
 	public void loginCallBack(String cpUserID, String ext, String token,	String username, boolean isLogout, int code, String retMsg) {
 		if(code == 1) {
 			JSONObject jobj = new JSONObject();
-			// On logout the game gets "sdk_logout" first. mUser is still rebuilt below from the
-			// values this callback passes in.
+			// On logout the game gets "sdk_logout" first, and mUser is cleared below.
 			if(isLogout) {
 				try {
 					jobj.put("type", "sdk_logout");
@@ -59,8 +58,7 @@ public class PlatformSDKCallBack implements HJRSDKKitPlateformCallBack{
 				}
 				Cocos2dxHelper.sendAlert2(jobj.toString());
 				} 
-				// This replaces mUser on every successful callback. handle("new_login") sends the
-				// stored user and then clears it.
+				// A login replaces mUser. handle("new_login") sends the stored user and then clears it.
 				sCurrentActivity.mUser = new JSONObject();
 
 				try {
@@ -74,6 +72,9 @@ public class PlatformSDKCallBack implements HJRSDKKitPlateformCallBack{
 				}
 			if(!isLogout) {
 				sCurrentActivity.sendUserInfo();
+			} else {
+				// As in logoutCallBack, the next "new_login" opens the SDK login.
+				sCurrentActivity.mUser = null;
 			}
 		} else {	//login fail
 			// A failed login reopens the SDK login screen, so each failure opens it again.

@@ -78,14 +78,14 @@ public class WestsideStory extends Cocos2dxActivity{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Before SDK init succeeds, any key press finishes the activity and kills the process.
-		// After that, only Back is taken over: the SDK exit flow runs and the key is consumed.
+		// Only Back is taken over. Before SDK init succeeds it finishes the activity and kills the
+		// process; after that, the SDK exit flow runs and the key is consumed.
 		if(WestsideStory.hasInitSuccess){
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				sdkObj.Base.exitGame(this);
 				return true;
 			}
-		}else {
+		}else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
 			android.os.Process.killProcess(android.os.Process.myPid()); 
 		}

@@ -41,9 +41,10 @@ public class Cocos2dxLocalNotificationReceiver extends BroadcastReceiver {
         broadcastIntent.setFlags(broadcastIntent.FLAG_ACTIVITY_CLEAR_TOP
                 | broadcastIntent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        // FLAG_ONE_SHOT lets this PendingIntent be used only once.
+        // FLAG_ONE_SHOT lets this PendingIntent be used only once. The notification id is its request
+        // code, so each notification has its own and tapping one leaves the others working.
         PendingIntent pintent = PendingIntent.getActivity(
-                context, 0, broadcastIntent,PendingIntent.FLAG_ONE_SHOT);
+                context, notificationID, broadcastIntent,PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 

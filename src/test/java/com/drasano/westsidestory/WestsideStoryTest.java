@@ -113,19 +113,16 @@ public class WestsideStoryTest {
 	}
 
 	@Test
-	public void accountSwitchLogsOutAndCachesTheNewAccount() throws JSONException {
-		new PlatformSDKCallBack(activity).loginCallBack("uid9", "", "token9", "name9", true, 1, "switched");
-		assertEquals(Arrays.asList("{\"type\":\"sdk_logout\"}"), log("Cocos2dxHelper"));
+	public void logoutThroughLoginCallBackDropsTheUser() {
+		activity.handle("{\"type\":\"new_login\"}");
 		ShadowLog.clear();
 
-		activity.handle("{\"type\":\"new_login\"}");
+		new PlatformSDKCallBack(activity).loginCallBack("uid9", "", "token9", "name9", true, 1, "logout");
+		assertEquals(Arrays.asList("{\"type\":\"sdk_logout\"}"), log("Cocos2dxHelper"));
+		assertNull(activity.mUser);
 
-		assertTrue(log("HJRSDKKit").isEmpty());
-		List<JSONObject> sent = toGame();
-		assertEquals(1, sent.size());
-		assertEquals("sdk_login", sent.get(0).getString("type"));
-		assertEquals("uid9", sent.get(0).getJSONObject("data").getString("sdk_uid"));
-		assertEquals("token9", sent.get(0).getJSONObject("data").getString("sdk_token"));
+		activity.handle("{\"type\":\"new_login\"}");
+		assertEquals(Arrays.asList("login opened"), log("HJRSDKKit"));
 	}
 
 	@Test
@@ -198,10 +195,14 @@ public class WestsideStoryTest {
 	}
 
 	@Test
-	public void anyKeyBeforeInitFinishesAndKills() {
+	public void backBeforeInitFinishesAndKillsAndOtherKeysPass() {
 		WestsideStory.hasInitSuccess = false;
 
-		activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertFalse(activity.isFinishing());
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
 		assertTrue(activity.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));

@@ -1,6 +1,7 @@
 package org.cocos2dx.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,12 +12,14 @@ import android.content.Intent;
 import com.drasano.westsidestory.WestsideStory;
 import com.galnotix.btxy.kf.R;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class Cocos2dxLocalNotificationReceiverTest {
@@ -35,5 +38,20 @@ public class Cocos2dxLocalNotificationReceiverTest {
 		assertEquals(R.drawable.icon, notification.icon);
 		Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(WestsideStory.class.getName(), tap.getComponent().getClassName());
+	}
+
+	@Test
+	public void eachNotificationStillOpensTheGameAfterAnotherWasTapped() throws Exception {
+		Application context = RuntimeEnvironment.getApplication();
+		Cocos2dxLocalNotificationReceiver receiver = new Cocos2dxLocalNotificationReceiver();
+		receiver.onReceive(context, new Intent().putExtra("message", "Energy is full"));
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		receiver.onReceive(context, new Intent().putExtra("message", "A gift arrived"));
+
+		List<Notification> posted = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications();
+		assertEquals(2, posted.size());
+		posted.get(0).contentIntent.send();
+
+		assertFalse(shadowOf(posted.get(1).contentIntent).isCanceled());
 	}
 }
