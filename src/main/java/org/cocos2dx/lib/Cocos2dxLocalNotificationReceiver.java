@@ -22,29 +22,26 @@ public class Cocos2dxLocalNotificationReceiver extends BroadcastReceiver {
 
         String msg = intent.getStringExtra("message");
 
-        int drawableID = 0;
-        int stringID = 0;
-
-        String className = context.getPackageName();
+        String packageName = context.getPackageName();
 
         // Resources are looked up by name. getIdentifier returns 0 when the name is missing.
-        drawableID = context.getResources().getIdentifier(
-                "icon", "drawable", className);
-        stringID = context.getResources().getIdentifier(
-                "app_name", "string", className);
+        int drawableID = context.getResources().getIdentifier(
+                "icon", "drawable", packageName);
+        int stringID = context.getResources().getIdentifier(
+                "app_name", "string", packageName);
 
-        Intent broadcastIntent = context.getPackageManager()
-                .getLaunchIntentForPackage(className);
+        Intent launchIntent = context.getPackageManager()
+                .getLaunchIntentForPackage(packageName);
 
         // An existing activity instance is brought forward and receives onNewIntent instead of a
         // new one being created.
-        broadcastIntent.setFlags(broadcastIntent.FLAG_ACTIVITY_CLEAR_TOP
-                | broadcastIntent.FLAG_ACTIVITY_SINGLE_TOP);
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         // FLAG_ONE_SHOT lets this PendingIntent be used only once. The notification id is its request
         // code, so each notification has its own and tapping one leaves the others working.
         PendingIntent pintent = PendingIntent.getActivity(
-                context, notificationID, broadcastIntent,PendingIntent.FLAG_ONE_SHOT);
+                context, notificationID, launchIntent,PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
