@@ -16,14 +16,14 @@ import org.json.JSONObject;
  */
 public class PlatformSDKCallBack implements HJRSDKKitPlateformCallBack{
 
-	private WestsideStory sCurrentActivity;
+	private WestsideStory mCurrentActivity;
 	public PlatformSDKCallBack(WestsideStory aCurrentActivity) {
-		sCurrentActivity = aCurrentActivity;
+		mCurrentActivity = aCurrentActivity;
 	}
 	
 	private void Toast(String txt)
 	{
-		Toast.makeText(sCurrentActivity, txt, Toast.LENGTH_SHORT).show();
+		Toast.makeText(mCurrentActivity, txt, Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
@@ -59,27 +59,27 @@ public class PlatformSDKCallBack implements HJRSDKKitPlateformCallBack{
 				Cocos2dxHelper.sendAlert2(jobj.toString());
 				} 
 				// A login replaces mUser. handle("new_login") sends the stored user and then clears it.
-				sCurrentActivity.mUser = new JSONObject();
+				mCurrentActivity.mUser = new JSONObject();
 
 				try {
-					sCurrentActivity.mUser.put("sdk_uid", cpUserID);
-					sCurrentActivity.mUser.put("sdk_token", token);
-					sCurrentActivity.mUser.put("open_id", username);
-					sCurrentActivity.mUser.put("kf_channel", WestsideStory.sdkObj.Base.getCurrentCp());
-					sCurrentActivity.mUser.put("ret_msg", retMsg);
+					mCurrentActivity.mUser.put("sdk_uid", cpUserID);
+					mCurrentActivity.mUser.put("sdk_token", token);
+					mCurrentActivity.mUser.put("open_id", username);
+					mCurrentActivity.mUser.put("kf_channel", WestsideStory.sdkObj.Base.getCurrentCp());
+					mCurrentActivity.mUser.put("ret_msg", retMsg);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			if(!isLogout) {
-				sCurrentActivity.sendUserInfo();
+				mCurrentActivity.sendUserInfo();
 			} else {
 				// As in logoutCallBack, the next "new_login" opens the SDK login.
-				sCurrentActivity.mUser = null;
+				mCurrentActivity.mUser = null;
 			}
 		} else {	//login fail
 			// A failed login reopens the SDK login screen, so each failure opens it again.
 			if(!isLogout) {
-				WestsideStory.sdkObj.User.login(sCurrentActivity);
+				WestsideStory.sdkObj.User.login(mCurrentActivity);
 			}
 		}		
 	}
@@ -89,7 +89,7 @@ public class PlatformSDKCallBack implements HJRSDKKitPlateformCallBack{
 		if (code == 1) {
 			// With mUser cleared, the next "new_login" opens the SDK login instead of resending
 			// the old user.
-			sCurrentActivity.mUser = null;
+			mCurrentActivity.mUser = null;
 
 			JSONObject jobj = new JSONObject();
 			try {
@@ -109,9 +109,9 @@ public class PlatformSDKCallBack implements HJRSDKKitPlateformCallBack{
 				jobj.put("type", "pay_success");
 				// These values come from mPay, the last order sent through handle("sdk_pay"). The
 				// SDK's orderNumber is not used.
-				int price = sCurrentActivity.mPay.getInt("price");
-				String orderid = sCurrentActivity.mPay.getString("orderid");
-				String pname = sCurrentActivity.mPay.getString("pname");
+				int price = mCurrentActivity.mPay.getInt("price");
+				String orderid = mCurrentActivity.mPay.getString("orderid");
+				String pname = mCurrentActivity.mPay.getString("pname");
 				JSONObject data = new JSONObject();
 				data.put("orderid", orderid);
 				jobj.put("data", data);
