@@ -53,8 +53,8 @@ public class WestsideStory extends Cocos2dxActivity{
         TalkingDataGA.init(this,"YOUR_TALKINGDATA_APP_ID","kf");
         
         //initialize shoujikefu sdk
-        PlatformSDKCallBack mCallBack = new PlatformSDKCallBack(this);
-        sdkObj = HJRSDKKitPlateformCore.initHJRPlateform(this, mCallBack);
+        PlatformSDKCallBack callBack = new PlatformSDKCallBack(this);
+        sdkObj = HJRSDKKitPlateformCore.initHJRPlateform(this, callBack);
     }
 
     @Override
@@ -135,22 +135,22 @@ public class WestsideStory extends Cocos2dxActivity{
 	}
 
 	@Override
-	public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		if(sdkObj!=null){
 			sdkObj.LifeCycle.onConfigurationChanged(newConfig);
 		}
-	};
+	}
 	
 	 /**
 	  * Unknown types are ignored. A missing or mistyped field ends the handling at the
 	  * JSONException catch, which only logs it.
 	  */
-	 public void handle(final String mp) {
-		 Log.d("WestsideStory", "alert: = " + mp);
+	 public void handle(final String message) {
+		 Log.d("WestsideStory", "alert: = " + message);
 			try {
 				boolean send = false;
-				JSONObject jobj = new JSONObject(mp);
+				JSONObject jobj = new JSONObject(message);
 				String type = jobj.getString("type");			
 				
 				if(type.equals("new_login")) {
